@@ -151,6 +151,7 @@ public class CannonBlocks extends MIDlet implements CommandListener {
 				splashScreen.addCommand(exitCommand);
 			splashScreen.addCommand(settingsCommand);
 			splashScreen.addCommand(helpCommand);
+			splashScreen.addCommand(screenSaverCommand);
 
 			// Load is offered at startup only when a stored game exists. handleGameCommands and
 			// handleEndGameCommands later remove it and add it back.
@@ -183,7 +184,7 @@ public class CannonBlocks extends MIDlet implements CommandListener {
 
 			//回退
 			} else if (label == gameStrings.backLabel) {
-				if (GameCanvas.deviceType == 2) {
+				if (GameCanvas.deviceType == 2 || GameCanvas.deviceType == 4) {
 					gameCanvas.fastAnimation = optionsGroup.isSelected(0);
 					GameCanvas.soundEnabled = optionsGroup.isSelected(1);
 					GameCanvas.vibratorEnabled = optionsGroup.isSelected(2);

@@ -64,7 +64,7 @@ public class HelpCanvas extends Canvas implements javax.microedition.lcdui.Comma
 	CannonBlocks midlet;
 
 	//The GameScreen
-	GameScreen gameScreen;
+	GameCanvas gameScreen;
 
 	//The Font to use
 	Font menuFont;
@@ -88,7 +88,7 @@ public class HelpCanvas extends Canvas implements javax.microedition.lcdui.Comma
 	boolean hintActive;
 	
 	//To make a key sequence
-	int keySequenceState;
+	int keySequenceState = -1;
 
 	/**
 	 * The body fields are static, so each new HelpCanvas overwrites them for every instance.
@@ -271,8 +271,8 @@ public class HelpCanvas extends Canvas implements javax.microedition.lcdui.Comma
 		//If we are showing the keyguide then check for the key sequence
 		if (showingKeyguide) {
 			// While the key guide is showing, every key goes to this sequence check and none moves
-			// the selection. keySequenceState starts at 0, so the first pass expects 4 onward.
-			// After any wrong key it is -1 and needs 9 first. The sixth match sets
+			// the selection. keySequenceState starts at -1 and needs 9 first, as after any
+			// wrong key. The sixth match sets
 			// GameCanvas.cheatEnabled and leaves the state at 4.
 			switch (keySequenceState) {
 				//Find the first key...
