@@ -199,7 +199,8 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 				fire();
 				targetColumn = random.nextInt(COLUMNS);
 			}
-			if (++idleFrames >= ROW_FRAMES && rowsLeft > 0)
+			//No row once the shot has completed the level or ended the game
+			if (state == STATE_PLAYING && ++idleFrames >= ROW_FRAMES && rowsLeft > 0)
 				addRow();
 		}
 		repaint();
