@@ -60,10 +60,13 @@ public class CannonBlocks extends MIDlet implements CommandListener {
 	}
 
 	/**
-	 * Builds every screen and command each time it is called. Any exception stops the setup
-	 * silently and leaves only what was built so far.
+	 * Builds every screen and command the first time it is called. A resume after pauseApp keeps
+	 * them, the game and the current screen. Any exception stops the setup silently and leaves
+	 * only what was built so far.
 	 */
 	protected void startApp() {
+		if (gameCanvas != null)
+			return;
 		try {
 			System.gc();
 

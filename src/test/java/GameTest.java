@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.TextBox;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 /**
  * The game, driven frame by frame. Each test holds the canvas's lock, so the game thread waits.
@@ -237,6 +238,11 @@ public class GameTest {
 		midlet.commandAction(midlet.resumeCommand, midlet.splashScreen);
 		Emulator.waitFor(midlet, game);
 		assertFalse(game.paused);
+		//A pause of the MIDlet, an incoming call say, keeps the game and its screen
+		MIDletBridge.getMIDletAccess(midlet).pauseApp();
+		MIDletBridge.getMIDletAccess(midlet).startApp();
+		assertSame(game, midlet.gameCanvas);
+		Emulator.waitFor(midlet, game);
 		midlet.commandAction(midlet.giveUpCommand, midlet.splashScreen);
 		Emulator.waitFor(midlet, midlet.splashScreen);
 		assertEquals(0, game.state);

@@ -87,5 +87,13 @@ public class MenuTest {
 		assertTrue(midlet.gameCanvas.fastAnimation);
 		assertFalse(GameCanvas.soundEnabled);
 		assertTrue(GameCanvas.vibratorEnabled);
+
+		//Type 4 shows the same three options, and Back keeps them too
+		GameCanvas.deviceType = 4;
+		midlet.optionsGroup.setSelectedFlags(new boolean[] {false, true, false});
+		midlet.commandAction(midlet.backCommand, midlet.settingsForm);
+		GameCanvas.deviceType = 2;
+		assertTrue(GameCanvas.soundEnabled);
+		assertFalse(GameCanvas.vibratorEnabled);
 	}
 }
