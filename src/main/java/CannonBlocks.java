@@ -207,7 +207,7 @@ public class CannonBlocks extends MIDlet implements CommandListener {
 				gameCanvas.autoMove = true;
 				gameCanvas.autoRows = true;
 				// Save is removed so it is not offered while the screen saver runs.
-				gameCanvas.state = 12;
+				gameCanvas.state = GameCanvas.STATE_INTRO;
 				gameCanvas.removeCommand(saveCommand);
 				display.setCurrent(gameCanvas);
 
@@ -237,14 +237,14 @@ public class CannonBlocks extends MIDlet implements CommandListener {
 				// handleGameCommands runs first, so the splash menu shows Resume and Give up while
 				// the game is on.
 				gameCanvas.resetGame();
-				gameCanvas.state = 12;
+				gameCanvas.state = GameCanvas.STATE_INTRO;
 				display.setCurrent(gameCanvas);
 
 				//Give up command
 			} else if (label == gameStrings.giveUpLabel) {
 				//游戏结束命令 
 				handleEndGameCommands();
-				gameCanvas.state = 0;
+				gameCanvas.state = GameCanvas.STATE_NONE;
 				display.setCurrent(splashScreen);
 
 			} else if (label == gameStrings.settingsLabel) {
@@ -273,7 +273,7 @@ public class CannonBlocks extends MIDlet implements CommandListener {
 			} else if (label == gameStrings.loadLabel) {
 				// The first loadGame only decides whether a saved game exists. The board is loaded
 				// again after resetGame and handleGameCommands, so the restore is the last change
-				// made to it before state 16.
+				// made to it before STATE_PLAYING.
 				if (!gameState.loadGame(gameCanvas.board)) {
 					Alert alert = new Alert(gameStrings.errorTitle,
 						gameStrings.noSavedGameMessage, null, AlertType.ERROR);
@@ -282,7 +282,7 @@ public class CannonBlocks extends MIDlet implements CommandListener {
 					gameCanvas.resetGame();
 					handleGameCommands();
 					gameState.loadGame(gameCanvas.board);
-					gameCanvas.state = 16;
+					gameCanvas.state = GameCanvas.STATE_PLAYING;
 					display.setCurrent(gameCanvas);
 				}
 				

@@ -38,7 +38,7 @@ public class GameStateTest {
 
 		midlet.commandAction(midlet.loadCommand, midlet.splashScreen);
 		Emulator.waitFor(midlet, game);
-		assertEquals(16, game.state);
+		assertEquals(GameCanvas.STATE_PLAYING, game.state);
 		assertEquals(3, GameCanvas.level);
 		assertEquals(120, GameCanvas.score);
 		assertEquals(2, game.board[0][0]);

@@ -47,10 +47,10 @@ public class GameTest {
 	public void newGameShowsTheIntroThenTheFirstRow() throws Exception {
 		synchronized (game) {
 			midlet.commandAction(midlet.newGameCommand, midlet.splashScreen);
-			assertEquals(12, game.state);
+			assertEquals(GameCanvas.STATE_INTRO, game.state);
 			assertEquals(1, GameCanvas.level);
 			steps(GameCanvas.MESSAGE_FRAMES + 1);
-			assertEquals(16, game.state);
+			assertEquals(GameCanvas.STATE_PLAYING, game.state);
 			assertEquals(4, game.rowsLeft);
 			for (int c=0; c<GameCanvas.COLUMNS; c++)
 				assertTrue(game.board[0][c] != 0 && game.board[1][c] == 0);
@@ -157,11 +157,11 @@ public class GameTest {
 			game.board[0][1] = 1;
 			game.cannonColumn = 2;
 			fire(1);
-			assertEquals(20, game.state);
+			assertEquals(GameCanvas.STATE_COMPLETED, game.state);
 			assertEquals(2 * 4 * GameCanvas.COLUMNS * 7, game.bonus);
 			assertEquals(3 * 5 + game.bonus, GameCanvas.score);
 			steps(GameCanvas.MESSAGE_FRAMES + 1);
-			assertEquals(12, game.state);
+			assertEquals(GameCanvas.STATE_INTRO, game.state);
 			assertEquals(2, GameCanvas.level);
 		}
 	}
@@ -179,7 +179,7 @@ public class GameTest {
 			GameCanvas.score = 100;
 			fillColumn();
 			fire(1);
-			assertEquals(24, game.state);
+			assertEquals(GameCanvas.STATE_GAME_OVER, game.state);
 			assertEquals(0, game.rank);
 			assertTrue(MenuTest.labels(midlet.splashScreen).contains(GameStrings.newGameLabel));
 			steps(GameCanvas.MESSAGE_FRAMES + 1);
@@ -191,7 +191,7 @@ public class GameTest {
 		Emulator.waitFor(midlet, game);
 		assertEquals("ABC", game.highScoreNames[0]);
 		assertEquals(100, game.highScores[0]);
-		assertEquals(28, game.state);
+		assertEquals(GameCanvas.STATE_HIGH_SCORES, game.state);
 		game.keyPressed(Canvas.KEY_NUM5);
 		Emulator.waitFor(midlet, midlet.splashScreen);
 	}
@@ -205,7 +205,7 @@ public class GameTest {
 			fire(1);
 			assertEquals(5, game.rank);
 			steps(GameCanvas.MESSAGE_FRAMES + 1);
-			assertEquals(0, game.state);
+			assertEquals(GameCanvas.STATE_NONE, game.state);
 		}
 		Emulator.waitFor(midlet, midlet.splashScreen);
 	}
@@ -214,7 +214,7 @@ public class GameTest {
 	public void highScoresShowsTheTableUntilAKey() throws Exception {
 		midlet.commandAction(midlet.highScoresCommandSlot, midlet.splashScreen);
 		Emulator.waitFor(midlet, game);
-		assertEquals(28, game.state);
+		assertEquals(GameCanvas.STATE_HIGH_SCORES, game.state);
 		game.keyPressed(Canvas.KEY_NUM1);
 		Emulator.waitFor(midlet, midlet.splashScreen);
 	}
@@ -245,7 +245,7 @@ public class GameTest {
 		Emulator.waitFor(midlet, game);
 		midlet.commandAction(midlet.giveUpCommand, midlet.splashScreen);
 		Emulator.waitFor(midlet, midlet.splashScreen);
-		assertEquals(0, game.state);
+		assertEquals(GameCanvas.STATE_NONE, game.state);
 		assertTrue(MenuTest.labels(midlet.splashScreen).contains(GameStrings.newGameLabel));
 	}
 
@@ -277,12 +277,12 @@ public class GameTest {
 			assertTrue(game.autoFire && game.autoMove && game.autoRows && game.screenSaverMode);
 			assertFalse(MenuTest.labels(game).contains(GameStrings.saveLabel));
 			boolean over = false;
-			for (int m=0; m<200000 && !(over && game.state == 12); m++) {
+			for (int m=0; m<200000 && !(over && game.state == GameCanvas.STATE_INTRO); m++) {
 				game.step();
-				over |= game.state == 24;
+				over |= game.state == GameCanvas.STATE_GAME_OVER;
 			}
 			assertTrue(over);
-			assertEquals(12, game.state);
+			assertEquals(GameCanvas.STATE_INTRO, game.state);
 			assertEquals(5, game.rank);
 		}
 		assertSame(game, midlet.display.getCurrent());
