@@ -42,7 +42,7 @@ public class CannonBlocks extends MIDlet implements CommandListener {
 	Command giveUpCommand, exitCommand, newGameCommand, settingsCommand,
 		helpCommand, screenSaverCommand, gameSavedCommand, saveCommand,
 		loadCommand, backCommand, highScoresCommand, resumeCommand,
-		highScoresCommandSlot, mainMenuCommand, yesCommand, noCommand;
+		mainMenuCommand, yesCommand, noCommand;
 
 	GameStrings gameStrings;
 	
@@ -91,7 +91,7 @@ public class CannonBlocks extends MIDlet implements CommandListener {
 			resumeCommand = new Command(gameStrings.resumeGameLabel, Command.SCREEN, 0);
 			helpCommand = new Command(gameStrings.helpLabel, Command.BACK, 1);
 			screenSaverCommand = new Command(gameStrings.screenSaverLabel, Command.SCREEN, 2);
-			highScoresCommandSlot = new Command(gameStrings.highScoresLabel, Command.SCREEN, 3);
+			highScoresCommand = new Command(gameStrings.highScoresLabel, Command.SCREEN, 3);
 			backCommand = new Command(gameStrings.backLabel, Command.BACK, 1);
 			yesCommand = new Command(gameStrings.yesLabel, Command.SCREEN, 1);
 			noCommand = new Command(gameStrings.noLabel, Command.BACK, 1);
@@ -163,7 +163,7 @@ public class CannonBlocks extends MIDlet implements CommandListener {
 
 			splashScreen.setCommandListener(this);
 
-			splashScreen.addCommand(highScoresCommandSlot);
+			splashScreen.addCommand(highScoresCommand);
 
 			display.setCurrent(splashScreen);
 
@@ -309,7 +309,7 @@ public class CannonBlocks extends MIDlet implements CommandListener {
 		gameCanvas.addCommand(saveCommand);
 		splashScreen.addCommand(resumeCommand);
 		splashScreen.addCommand(giveUpCommand);
-		splashScreen.removeCommand(highScoresCommandSlot);
+		splashScreen.removeCommand(highScoresCommand);
 		splashScreen.removeCommand(loadCommand);
 		splashScreen.removeCommand(newGameCommand);
 	}
@@ -319,7 +319,7 @@ public class CannonBlocks extends MIDlet implements CommandListener {
 		gameCanvas.removeCommand(saveCommand);
 		splashScreen.removeCommand(resumeCommand);
 		splashScreen.removeCommand(giveUpCommand);
-		splashScreen.addCommand(highScoresCommandSlot);
+		splashScreen.addCommand(highScoresCommand);
 		splashScreen.addCommand(loadCommand);
 		splashScreen.addCommand(newGameCommand);
 	}

@@ -212,7 +212,7 @@ public class GameTest {
 
 	@Test
 	public void highScoresShowsTheTableUntilAKey() throws Exception {
-		midlet.commandAction(midlet.highScoresCommandSlot, midlet.splashScreen);
+		midlet.commandAction(midlet.highScoresCommand, midlet.splashScreen);
 		Emulator.waitFor(midlet, game);
 		assertEquals(GameCanvas.STATE_HIGH_SCORES, game.state);
 		game.keyPressed(Canvas.KEY_NUM1);
