@@ -6,13 +6,12 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.Screen;
 import javax.microedition.lcdui.StringItem;
 
 /**
  * The help screen with its tabs: objective, about, scoring and key guide.
  */
-public class HelpCanvas extends Canvas implements javax.microedition.lcdui.CommandListener {
+public class HelpCanvas extends Canvas implements CommandListener {
 
 	/**
 	 * The text that will be shown in the about dialog.
@@ -232,8 +231,6 @@ public class HelpCanvas extends Canvas implements javax.microedition.lcdui.Comma
 					(canvasWidth-keyguideImage.getWidth())/2,
 					(canvasHeight-keyguideImage.getHeight())/2,
 					(Graphics.TOP|Graphics.LEFT));
-				String s = GameStrings.okLabel;
-				
 			} catch (Exception e) { }
 		}
 	}
@@ -271,9 +268,8 @@ public class HelpCanvas extends Canvas implements javax.microedition.lcdui.Comma
 		//If we are showing the keyguide then check for the key sequence
 		if (showingKeyguide) {
 			// While the key guide is showing, every key goes to this sequence check and none moves
-			// the selection. keySequenceState starts at -1 and needs 9 first, as after any
-			// wrong key. The sixth match sets
-			// GameCanvas.cheatEnabled and leaves the state at 4.
+			// the selection. keySequenceState starts at -1 and needs 9 first, as after any wrong
+			// key. The sixth match sets GameCanvas.cheatEnabled and leaves the state at 4.
 			switch (keySequenceState) {
 				//Find the first key...
 				case -1:
